@@ -1,0 +1,9 @@
+package com.belberen.ryukwallpaper;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+// Glide's annotation processor generates GlideApp from this module.
+@GlideModule
+public final class RyukGlideModule extends AppGlideModule {
+}
