@@ -94,8 +94,8 @@ public class AdapterWallpaperFavourite extends RecyclerView.Adapter<AdapterWallp
 
         private ViewHolder(View itemView) {
             super(itemView);
-            ripple = (MaterialRippleLayout) itemView.findViewById(R.id.ripple);
-            imageView = (ImageView) itemView.findViewById(R.id.item);
+            ripple = itemView.findViewById(R.id.ripple);
+            imageView = itemView.findViewById(R.id.item);
             tv_ad = itemView.findViewById(R.id.tv_ad);
         }
     }

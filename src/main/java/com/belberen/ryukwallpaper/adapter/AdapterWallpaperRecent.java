@@ -102,8 +102,8 @@ public class AdapterWallpaperRecent extends RecyclerView.Adapter<AdapterWallpape
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ripple = (MaterialRippleLayout) itemView.findViewById(R.id.ripple);
-            imageView = (ImageView) itemView.findViewById(R.id.item);
+            ripple = itemView.findViewById(R.id.ripple);
+            imageView = itemView.findViewById(R.id.item);
             tv_ad = itemView.findViewById(R.id.tv_ad);
             txt_cat = itemView.findViewById(R.id.txt_cat);
         }
