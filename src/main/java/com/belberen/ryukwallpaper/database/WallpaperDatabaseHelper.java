@@ -24,9 +24,9 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_TOUR_COACH_FAV_TABLE = "CREATE TABLE " + TABLE_NAME + "("
+        String CREATE_FAVORITE_WALLPAPER_TABLE = "CREATE TABLE " + TABLE_NAME + "("
                 + KEY_ID + " INTEGER PRIMARY KEY,"+ KEY_IMAGE_URL + " TEXT"+ ")";
-        db.execSQL(CREATE_TOUR_COACH_FAV_TABLE);
+        db.execSQL(CREATE_FAVORITE_WALLPAPER_TABLE);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<ItemWallpaperFavourite> getAllData() {
-        List<ItemWallpaperFavourite> contactList = new ArrayList<ItemWallpaperFavourite>();
+        List<ItemWallpaperFavourite> itemWallpaperFavouriteList = new ArrayList<ItemWallpaperFavourite>();
 
         String selectQuery = "SELECT  * FROM " + TABLE_NAME+" ORDER BY id ASC";
 
@@ -55,37 +55,37 @@ public class WallpaperDatabaseHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                ItemWallpaperFavourite contact = new ItemWallpaperFavourite();
-                contact.setId(Integer.parseInt(cursor.getString(0)));
-                contact.setImageUrl(cursor.getString(1));
-                contactList.add(contact);
+                ItemWallpaperFavourite itemWallpaperFavourite = new ItemWallpaperFavourite();
+                itemWallpaperFavourite.setId(Integer.parseInt(cursor.getString(0)));
+                itemWallpaperFavourite.setImageUrl(cursor.getString(1));
+                itemWallpaperFavouriteList.add(itemWallpaperFavourite);
             } while (cursor.moveToNext());
         }
-        return contactList;
+        return itemWallpaperFavouriteList;
     }
 
-    public List<ItemWallpaperFavourite> getFavRow(String id) {
-        List<ItemWallpaperFavourite> contactList = new ArrayList<ItemWallpaperFavourite>();
+    public List<ItemWallpaperFavourite> getFavRow(String imageUrl) {
+        List<ItemWallpaperFavourite> itemWallpaperFavouriteList = new ArrayList<ItemWallpaperFavourite>();
 
         String selectQuery = "SELECT  * FROM " + TABLE_NAME + " WHERE " +KEY_IMAGE_URL+"=?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(imageUrl)});
 
         if (cursor.moveToFirst()) {
             do {
-                ItemWallpaperFavourite contact = new ItemWallpaperFavourite();
-                contact.setId(Integer.parseInt(cursor.getString(0)));
-                contact.setImageUrl(cursor.getString(1));
-                contactList.add(contact);
+                ItemWallpaperFavourite itemWallpaperFavourite = new ItemWallpaperFavourite();
+                itemWallpaperFavourite.setId(Integer.parseInt(cursor.getString(0)));
+                itemWallpaperFavourite.setImageUrl(cursor.getString(1));
+                itemWallpaperFavouriteList.add(itemWallpaperFavourite);
             } while (cursor.moveToNext());
         }
-        return contactList;
+        return itemWallpaperFavouriteList;
     }
 
-    public void RemoveFav(ItemWallpaperFavourite contact) {
+    public void RemoveFav(ItemWallpaperFavourite itemWallpaperFavourite) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_NAME, KEY_IMAGE_URL + " = ?",
-                new String[]{String.valueOf(contact.getImageUrl())});
+                new String[]{String.valueOf(itemWallpaperFavourite.getImageUrl())});
         db.close();
     }
 
