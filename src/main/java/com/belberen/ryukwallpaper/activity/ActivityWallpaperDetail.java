@@ -67,7 +67,7 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
     Boolean isDownloadAvailable = false;
     int BACK_COUNT = 0;
 
-    private static String removeLastChar(String s) {
+    private static String removeExtension(String s) {
         return s.substring(0, s.length() - 4);
     }
 
@@ -89,7 +89,7 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
         menuHome = findViewById(R.id.menuHome);
 
         folder = getIntent().getStringExtra("FOLDER_NAME");
-        FOLDER_NAME = removeLastChar(folder);
+        FOLDER_NAME = removeExtension(folder);
         viewPager = findViewById(R.id.image_slider);
         viewPager.beginFakeDrag();
         handler = new Handler();
@@ -227,8 +227,8 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
         menuHome.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite));
     }
 
-    private int getItemofviewpager(int left) {
-        return viewPager.getCurrentItem() + left;
+    private int getItemofviewpager(int offset) {
+        return viewPager.getCurrentItem() + offset;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class AdapterWallpaperRecent extends RecyclerView.Adapter<AdapterWallpape
 
         if (Constant.SHOW_WALLPAPER_TITLE){
             holder.txt_cat.setVisibility(View.VISIBLE);
-            holder.txt_cat.setText(removeLastChar(list[position]));
+            holder.txt_cat.setText(removeExtension(list[position]));
         }
 
         holder.ripple.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class AdapterWallpaperRecent extends RecyclerView.Adapter<AdapterWallpape
             txt_cat = itemView.findViewById(R.id.txt_cat);
         }
     }
-    private static String removeLastChar(String s) {
+    private static String removeExtension(String s) {
         return s.substring(0, s.length() - 4);
     }
     public static String coolNumberFormat(long num) {
