@@ -139,9 +139,9 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
 
     private void initButton() {
 
-        final int lenght = str_image.length;
+        final int length = str_image.length;
         pos = position + 1;
-        textCount.setText(pos + "/" + lenght);
+        textCount.setText(pos + "/" + length);
 
         menuNext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
                     pos = pos + 1;
                 }
                 viewPager.setCurrentItem(getItemofviewpager(+1), true);
-                textCount.setText(pos + "/" + lenght);
+                textCount.setText(pos + "/" + length);
                 COUNT++;
 
                 if (COUNT == 20) {
@@ -168,7 +168,7 @@ public class ActivityWallpaperDetail extends AppCompatActivity {
                     pos = pos - 1;
                 }
                 viewPager.setCurrentItem(getItemofviewpager(-1), true);
-                textCount.setText(pos + "/" + lenght);
+                textCount.setText(pos + "/" + length);
 
                 COUNT++;
 
